@@ -3,6 +3,8 @@ package net.belrelix.commerce;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.validator.GenericValidator;
+
 /**
  * Encapsulates list of domains
  */
