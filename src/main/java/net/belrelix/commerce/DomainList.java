@@ -68,7 +68,7 @@ public class DomainList {
 			throw new IllegalArgumentException("There must be exactly one dot (.) in the domain name");
 		// Rejects regex metacharacters, since getRegEx escapes only dots and the domain is
 		// inserted into the pattern otherwise unchanged.
-		if (domain.matches(".*[\\*\\[\\]\\{\\}\\(\\)\\?\\+].*"))
+		if (domain.matches(".*[\\*\\[\\]\\{\\}\\(\\)\\?\\+\\|\\^\\$\\\\].*"))
 			throw new IllegalArgumentException("Invalid characters in domain name");
 		domains.add(domain);
 	}
@@ -112,8 +112,8 @@ public class DomainList {
 			}
 
 			// Each domain becomes "(.*\.)?domain\.com", matching the bare domain and any of its
-			// subdomains.
-			sb.append(DOMAIN_PREFIX + domain.replace(".", "\\."));
+			// subdomains; a wildcard domain "*.domain.com" read from a regex loses its "*." first.
+			sb.append(DOMAIN_PREFIX + (domain.startsWith("*.") ? domain.substring(2) : domain).replace(".", "\\."));
 
 			i++;
 

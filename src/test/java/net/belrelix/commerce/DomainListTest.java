@@ -34,6 +34,7 @@ public class DomainListTest {
 		final DomainList read = new DomainList(list.getRegEx());
 		assertEquals(Arrays.asList("*.shop.com", "*.belrelix.de"), read.getDomains());
 		assertEquals(2, read.getNumDomains());
+		assertEquals(list.getRegEx(), read.getRegEx());
 		assertEquals(Arrays.asList("*.shop.com"), new DomainList("^(.*\\.)?shop\\.com$").getDomains());
 		assertEquals(0, new DomainList(new DomainList().getRegEx()).getNumDomains());
 	}
@@ -46,7 +47,7 @@ public class DomainListTest {
 
 	@Test
 	public void addDomainRefusesBadInput() {
-		final String[] bad = { null, " ", "localhost", "www.shop.com", "sh(o)p.com", "*.shop.com" };
+		final String[] bad = { null, " ", "localhost", "www.shop.com", "sh(o)p.com", "*.shop.com", "shop.com|evil" };
 		for (String domain : bad) {
 			try {
 				new DomainList().addDomain(domain);
