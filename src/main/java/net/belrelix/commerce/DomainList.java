@@ -183,8 +183,7 @@ public class DomainList {
 			return "";
 		}
 		// Everything after the first dot is returned, so "a.b.de" gives "b.de", not "de".
-		final String tld = domain.substring(start + 1);
-		return tld;
+		return domain.substring(start + 1);
 	}
 
 }
